@@ -34,17 +34,17 @@ public class MainActivity extends Activity {
    private CountDownTimer timer;
 
    private void init() {
-      browser = (WebView) findViewById(R.id.browser);
+      browser = findViewById(R.id.browser);
       WebSettings settings = browser.getSettings();
       settings.setJavaScriptEnabled(true);
       browser.setWebChromeClient(new WebChromeClient());
       browser.setWebViewClient(new mWebViewClient());
       browser.getSettings().setUseWideViewPort(true);
       
-      splash = (RelativeLayout)findViewById(R.id.splash);
-      web = (RelativeLayout)findViewById(R.id.web);
+      splash = findViewById(R.id.splash);
+      web = findViewById(R.id.web);
       
-      img = (ImageView)findViewById(R.id.imageView1);
+      img = findViewById(R.id.imageView1);
       img.setImageResource(R.drawable.logo);
       img.setBackgroundColor(Color.WHITE);
    }
