@@ -19,8 +19,8 @@ public class MainActivity extends Activity {
       setContentView(R.layout.main);
       
       init();
-      // 3*1000 gives a 3000 ms splash, ticking every 1000 ms with an empty onTick.
-      showTimer(3*1000);
+      // SplashTime*1000 gives a 3000 ms splash, ticking every 1000 ms with an empty onTick.
+      showTimer(SplashTime*1000);
       browser.loadUrl(URL);
       
    }
