@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
       WebSettings settings = browser.getSettings();
       settings.setJavaScriptEnabled(true);
       browser.setWebChromeClient(new WebChromeClient());
-      browser.setWebViewClient(new mWebViewClient());
+      browser.setWebViewClient(new SplashWebViewClient());
       browser.getSettings().setUseWideViewPort(true);
       
       splash = findViewById(R.id.splash);
@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
       img.setBackgroundColor(Color.WHITE);
    }
 
-   public class mWebViewClient extends WebViewClient {
+   public class SplashWebViewClient extends WebViewClient {
       @Override
       public void onPageFinished(WebView view, String url) {
          super.onPageFinished(view, url);

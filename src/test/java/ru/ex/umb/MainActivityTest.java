@@ -39,7 +39,7 @@ public class MainActivityTest {
       assertTrue(browser.getSettings().getJavaScriptEnabled());
       assertTrue(browser.getSettings().getUseWideViewPort());
       assertNotNull(shadowOf(browser).getWebChromeClient());
-      assertTrue(shadowOf(browser).getWebViewClient() instanceof MainActivity.mWebViewClient);
+      assertTrue(shadowOf(browser).getWebViewClient() instanceof MainActivity.SplashWebViewClient);
    }
 
    @Test
